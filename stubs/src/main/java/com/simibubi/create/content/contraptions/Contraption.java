@@ -1,0 +1,32 @@
+// Stand-in for Create's contraption: the assembled block states by position relative to the anchor.
+package com.simibubi.create.content.contraptions;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Contraption {
+    public AbstractContraptionEntity entity;
+    public final BlockPos anchor;
+    private final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
+    public boolean stopped;
+
+    public Contraption(BlockPos anchor) {
+        this.anchor = anchor;
+    }
+
+    public Map<BlockPos, BlockState> getBlocks() {
+        return blocks;
+    }
+
+    public void stop(Level level) {
+        stopped = true;
+    }
+
+    public void addBlocksToWorld(Level level) {
+        blocks.forEach((local, state) -> level.m_46597_(anchor.m_7918_(local.m_123341_(), local.m_123342_(), local.m_123343_()), state));
+    }
+}

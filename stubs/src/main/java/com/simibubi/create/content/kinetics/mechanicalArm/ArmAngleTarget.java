@@ -1,0 +1,16 @@
+// Stand-in for Create's arm angles: keeps the point the arm aims at.
+package com.simibubi.create.content.kinetics.mechanicalArm;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.phys.Vec3;
+
+public class ArmAngleTarget {
+    public final Vec3 target;
+    public final float baseAngle;
+
+    public ArmAngleTarget(BlockPos armPos, Vec3 pointTarget, Direction clawFacing, boolean ceiling) {
+        this.target = pointTarget;
+        this.baseAngle = (float) Math.toDegrees(Math.atan2(pointTarget.f_82479_ - armPos.m_123341_() - .5, pointTarget.f_82481_ - armPos.m_123343_() - .5));
+    }
+}

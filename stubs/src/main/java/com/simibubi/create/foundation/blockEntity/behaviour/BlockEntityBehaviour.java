@@ -1,0 +1,12 @@
+// Stand-in for Create's block entity behaviour.
+package com.simibubi.create.foundation.blockEntity.behaviour;
+
+import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
+
+public abstract class BlockEntityBehaviour {
+    public final SmartBlockEntity blockEntity;
+
+    protected BlockEntityBehaviour(SmartBlockEntity blockEntity) {
+        this.blockEntity = blockEntity;
+    }
+}

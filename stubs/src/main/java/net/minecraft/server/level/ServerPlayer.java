@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's server-side player.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public int containerCounter;
+
+    public ServerPlayer(ServerLevel level) {
+        super(level);
+    }
+}

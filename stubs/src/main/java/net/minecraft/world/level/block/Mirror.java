@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's mirrors: LEFT_RIGHT flips north/south, FRONT_BACK flips east/west.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+
+public enum Mirror {
+    NONE, LEFT_RIGHT, FRONT_BACK;
+
+    public Rotation m_54846_(Direction direction) {
+        Direction.Axis axis = direction.m_122434_();
+        return this == LEFT_RIGHT && axis == Direction.Axis.Z || this == FRONT_BACK && axis == Direction.Axis.X
+            ? Rotation.CLOCKWISE_180 : Rotation.NONE;
+    }
+
+    public Direction m_54848_(Direction direction) {
+        return m_54846_(direction) == Rotation.NONE ? direction : direction.m_122424_();
+    }
+}
