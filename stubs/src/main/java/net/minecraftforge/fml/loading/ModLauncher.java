@@ -16,17 +16,31 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import com.copycatsplus.copycats.foundation.copycat.ICopycatBlock;
 import com.copycatsplus.copycats.foundation.copycat.model.CopycatModelCore;
+import com.copycatsplus.copycats.foundation.copycat.multistate.IMultiStateCopycatBlock;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.renderer.block.BlockModelShaper;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
@@ -150,6 +164,25 @@ public final class ModLauncher {
             if (model instanceof CopycatModelCore.Wrapped wrapped)
                 System.out.println("model " + location + " wrapped by " + wrapped.core().getClass().getSimpleName());
         });
-        launcher.blockColors.colors.forEach((block, color) -> System.out.println("colour handler for " + ForgeRegistries.BLOCKS.getKey(block) + ": " + color));
+        launcher.blockColors.colors.forEach((block, color) -> System.out.println("colour handler for " + ForgeRegistries.BLOCKS.getKey(block) + ": "
+            + (color == ICopycatBlock.wrappedColor() ? "single-state copycat" : color == IMultiStateCopycatBlock.wrappedColor() ? "multi-state copycat" : color)));
+        // A player right-clicks each block once; a screen that opens is drawn once.
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        Minecraft minecraft = Minecraft.m_91087_();
+        minecraft.f_91073_ = new ClientLevel();
+        minecraft.f_91074_ = new Player(minecraft.f_91073_);
+        minecraft.f_91072_ = new MultiPlayerGameMode(player);
+        for (ResourceLocation id : ForgeRegistries.BLOCKS.keySet()) {
+            level.m_46597_(BlockPos.ZERO, ForgeRegistries.BLOCKS.get(id).m_49966_());
+            minecraft.f_91080_ = null;
+            level.m_8055_(BlockPos.ZERO).m_60664_(level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(BlockPos.ZERO), Direction.UP, BlockPos.ZERO, false));
+            if (minecraft.f_91080_ != null) {
+                GuiGraphics graphics = new GuiGraphics();
+                minecraft.f_91080_.m_88315_(graphics, 0, 0, 0);
+                System.out.println("right-click on " + id + " opens " + minecraft.f_91080_.getClass().getName() + " titled " + minecraft.f_91080_.m_96636_()
+                    + ", drawing " + graphics.drawn.stream().filter(ResourceLocation.class::isInstance).distinct().toList());
+            }
+        }
     }
 }
