@@ -41,10 +41,6 @@ public abstract class AbstractWidget {
         return focused;
     }
 
-    public void m_93692_(boolean focused) {
-        this.focused = focused;
-    }
-
     public boolean m_198029_() {
         return isHovered || focused;
     }

@@ -11,7 +11,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
@@ -63,10 +62,6 @@ public class BlockState {
 
     public BlockState m_60717_(Rotation rotation) {
         return block.m_6843_(this, rotation);
-    }
-
-    public BlockState m_60715_(Mirror mirror) {
-        return block.m_6943_(this, mirror);
     }
 
     public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
