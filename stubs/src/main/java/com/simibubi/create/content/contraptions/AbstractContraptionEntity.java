@@ -19,9 +19,9 @@ public abstract class AbstractContraptionEntity extends Entity {
         return contraption;
     }
 
-    /** Create hands a click on the contraption to a moving interaction behaviour; the stand-in has none. */
+    /** Create hands a click on the contraption to the moving interaction behaviour of that block, if it has one. */
     public boolean handlePlayerInteraction(Player player, BlockPos localPos, Direction side, InteractionHand hand) {
-        return false;
+        return contraption != null && contraption.interactors.contains(localPos);
     }
 
     @Override

@@ -1,8 +1,10 @@
 // Stand-in for Create's contraption: the assembled block states by position relative to the anchor.
 package com.simibubi.create.content.contraptions;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
@@ -13,6 +15,8 @@ public class Contraption {
     public final BlockPos anchor;
     private final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
     public boolean stopped;
+    /** Local positions of blocks with a moving interaction behaviour (Create's interactors). */
+    public final Set<BlockPos> interactors = new HashSet<>();
 
     public Contraption(BlockPos anchor) {
         this.anchor = anchor;
