@@ -2,6 +2,7 @@ package com.ixmeno;
 
 import com.ixmeno.content.bearing.ShipBearingBlockEntity;
 import com.ixmeno.registry.IxmeNoBlocks;
+import com.ixmeno.registry.IxmeNoItems;
 import com.simibubi.create.Create;
 import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
 import com.simibubi.create.content.redstone.link.IRedstoneLinkable;
@@ -15,6 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -31,6 +33,20 @@ public final class Host {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The items used as the left and right channel frequencies. */
+    public static Item left() {
+        return IxmeNoItems.COPYCAT_WING_SLAB_ITEM.get();
+    }
+
+    public static Item right() {
+        return IxmeNoItems.COPYCAT_WING_STAIRS_ITEM.get();
+    }
+
+    /** The bearing's angle wrapped into [-180, 180). */
+    public static float angle(ShipBearingBlockEntity be) {
+        return Mth.m_14177_(be.getInterpolatedAngle(0));
     }
 
     public static ShipBearingBlockEntity bearing(Level level, BlockPos pos, Direction facing) {

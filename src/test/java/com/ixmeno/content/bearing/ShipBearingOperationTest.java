@@ -1,6 +1,9 @@
 package com.ixmeno.content.bearing;
 
 import static com.ixmeno.Host.POS;
+import static com.ixmeno.Host.angle;
+import static com.ixmeno.Host.left;
+import static com.ixmeno.Host.right;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -10,7 +13,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ixmeno.Host;
 import com.ixmeno.registry.IxmeNoBlockEntities;
 import com.ixmeno.registry.IxmeNoBlocks;
-import com.ixmeno.registry.IxmeNoItems;
 import com.simibubi.create.content.contraptions.bearing.BearingBlock;
 import com.simibubi.create.foundation.blockEntity.behaviour.scrollValue.ScrollOptionBehaviour;
 
@@ -31,8 +33,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.Mth;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.state.BlockState;
 
 import com.ixmeno.client.render.ShipBearingRenderer;
@@ -45,18 +45,6 @@ import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
 class ShipBearingOperationTest {
     private final ServerLevel level = new ServerLevel();
-
-    private static Item left() {
-        return IxmeNoItems.COPYCAT_WING_SLAB_ITEM.get();
-    }
-
-    private static Item right() {
-        return IxmeNoItems.COPYCAT_WING_STAIRS_ITEM.get();
-    }
-
-    private static float angle(ShipBearingBlockEntity be) {
-        return Mth.m_14177_(be.getInterpolatedAngle(0));
-    }
 
     private ShipBearingBlockEntity bearing() {
         Host.boot();

@@ -1,6 +1,9 @@
 package com.ixmeno.content.bearing;
 
 import static com.ixmeno.Host.POS;
+import static com.ixmeno.Host.angle;
+import static com.ixmeno.Host.left;
+import static com.ixmeno.Host.right;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -27,12 +30,10 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickType;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
@@ -44,18 +45,6 @@ import org.junit.jupiter.api.Test;
 
 class ShipBearingTest {
     private final ServerLevel level = new ServerLevel();
-
-    private static Item left() {
-        return IxmeNoItems.COPYCAT_WING_SLAB_ITEM.get();
-    }
-
-    private static Item right() {
-        return IxmeNoItems.COPYCAT_WING_STAIRS_ITEM.get();
-    }
-
-    private static float angle(ShipBearingBlockEntity be) {
-        return Mth.m_14177_(be.getInterpolatedAngle(0));
-    }
 
     private static InteractionResult use(Level level, Player player) {
         return level.m_8055_(POS).m_60664_(level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(POS), Direction.UP, POS, false));
