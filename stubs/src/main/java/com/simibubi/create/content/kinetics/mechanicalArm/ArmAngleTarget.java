@@ -7,10 +7,8 @@ import net.minecraft.world.phys.Vec3;
 
 public class ArmAngleTarget {
     public final Vec3 target;
-    public final float baseAngle;
 
     public ArmAngleTarget(BlockPos armPos, Vec3 pointTarget, Direction clawFacing, boolean ceiling) {
         this.target = pointTarget;
-        this.baseAngle = (float) Math.toDegrees(Math.atan2(pointTarget.f_82479_ - armPos.m_123341_() - .5, pointTarget.f_82481_ - armPos.m_123343_() - .5));
     }
 }
