@@ -169,7 +169,7 @@ class WingsAndVsTest {
     void transformMirrorsBeforeRotating() {
         CopycatWingFullBlock full = (CopycatWingFullBlock) wings().get(0);
         BlockState north = full.m_49966_().m_61124_(CopycatWingFullBlock.FACING, NORTH);
-        var transform = new StructureTransform(BlockPos.ZERO, Axis.Y, Rotation.CLOCKWISE_90, Mirror.LEFT_RIGHT);
+        var transform = new StructureTransform(Axis.Y, Rotation.CLOCKWISE_90, Mirror.LEFT_RIGHT);
         assertEquals(WEST, full.transform(north, transform).m_61143_(CopycatWingFullBlock.FACING));
     }
 

@@ -14,7 +14,6 @@ public class Contraption {
     public AbstractContraptionEntity entity;
     public final BlockPos anchor;
     private final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
-    public boolean stopped;
     /** Local positions of blocks with a moving interaction behaviour (Create's interactors). */
     public final Set<BlockPos> interactors = new HashSet<>();
 
@@ -26,8 +25,8 @@ public class Contraption {
         return blocks;
     }
 
+    /** Create stops the contraption's actors here; the stand-in has none. */
     public void stop(Level level) {
-        stopped = true;
     }
 
     public void addBlocksToWorld(Level level) {

@@ -1,19 +1,16 @@
 // Stand-in for Create's structure transform: a mirror and a quarter-turn rotation about an axis.
 package com.simibubi.create.content.contraptions;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 
 public class StructureTransform {
-    public final BlockPos offset;
     public final Direction.Axis rotationAxis;
     public final Rotation rotation;
     public final Mirror mirror;
 
-    public StructureTransform(BlockPos offset, Direction.Axis rotationAxis, Rotation rotation, Mirror mirror) {
-        this.offset = offset;
+    public StructureTransform(Direction.Axis rotationAxis, Rotation rotation, Mirror mirror) {
         this.rotationAxis = rotationAxis;
         this.rotation = rotation;
         this.mirror = mirror;

@@ -4,9 +4,6 @@ package com.simibubi.create.foundation.blockEntity.behaviour;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 
 public abstract class BlockEntityBehaviour {
-    public final SmartBlockEntity blockEntity;
-
     protected BlockEntityBehaviour(SmartBlockEntity blockEntity) {
-        this.blockEntity = blockEntity;
     }
 }
