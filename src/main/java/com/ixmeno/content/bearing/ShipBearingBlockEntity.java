@@ -793,7 +793,9 @@ public class ShipBearingBlockEntity extends MechanicalBearingBlockEntity impleme
     }
 
     private float getRelativeAngle() {
-        return Mth.m_14177_(getAbsoluteAngle() - zeroOffset);
+        float relative = Mth.m_14177_(getAbsoluteAngle() - zeroOffset);
+        // -180 lies beyond a left limit below 180, so with a right limit of 180 it reads as the right limit.
+        return relative == -180f && rightLimit == 180 && leftLimit < 180 ? 180f : relative;
     }
 
     /**

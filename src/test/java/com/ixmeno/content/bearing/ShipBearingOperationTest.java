@@ -99,6 +99,20 @@ class ShipBearingOperationTest {
     }
 
     @Test
+    void rightLimit180StopsAt180AndTurnsBackLeft() {
+        ShipBearingBlockEntity be = bearing();
+        be.setLeftLimit(90);
+        be.setRotationSpeed(20);
+        int[] rightPower = Host.transmit(level, right(), 15);
+        Host.tick(be, 12);
+        assertEquals(180, Math.abs(angle(be)));
+        rightPower[0] = 0;
+        Host.transmit(level, left(), 15);
+        Host.tick(be, 1 + 2);
+        assertEquals(120, angle(be));
+    }
+
+    @Test
     void autoReturnTurnsBackToZero() {
         ShipBearingBlockEntity be = bearing();
         be.setAutoReturnToZero(true);
