@@ -37,10 +37,12 @@ public final class Host {
 
     /** The items used as the left and right channel frequencies. */
     public static Item left() {
+        boot();
         return IxmeNoItems.COPYCAT_WING_SLAB_ITEM.get();
     }
 
     public static Item right() {
+        boot();
         return IxmeNoItems.COPYCAT_WING_STAIRS_ITEM.get();
     }
 

@@ -883,6 +883,8 @@ public class ShipBearingBlockEntity extends MechanicalBearingBlockEntity impleme
         if (channelsRegistered || f_58857_ == null || f_58857_.f_46443_)
             return;
 
+        leftReceiver.registeredKey = leftReceiver.getNetworkKey();
+        rightReceiver.registeredKey = rightReceiver.getNetworkKey();
         Create.REDSTONE_LINK_NETWORK_HANDLER.addToNetwork(f_58857_, leftReceiver);
         Create.REDSTONE_LINK_NETWORK_HANDLER.addToNetwork(f_58857_, rightReceiver);
         channelsRegistered = true;
@@ -894,6 +896,8 @@ public class ShipBearingBlockEntity extends MechanicalBearingBlockEntity impleme
 
         Create.REDSTONE_LINK_NETWORK_HANDLER.removeFromNetwork(f_58857_, leftReceiver);
         Create.REDSTONE_LINK_NETWORK_HANDLER.removeFromNetwork(f_58857_, rightReceiver);
+        leftReceiver.registeredKey = null;
+        rightReceiver.registeredKey = null;
         channelsRegistered = false;
     }
 
@@ -1097,6 +1101,11 @@ public class ShipBearingBlockEntity extends MechanicalBearingBlockEntity impleme
         private final boolean leftChannel;
         private final int firstSlot;
         private final int secondSlot;
+        /**
+         * The key the receiver joined its network under, kept while it is registered so that it
+         * leaves that network even after the slots have changed.
+         */
+        private Couple<RedstoneLinkNetworkHandler.Frequency> registeredKey;
 
         private ChannelReceiver(boolean leftChannel, int firstSlot, int secondSlot) {
             this.leftChannel = leftChannel;
@@ -1128,9 +1137,11 @@ public class ShipBearingBlockEntity extends MechanicalBearingBlockEntity impleme
 
         /**
          * isListening accepts a single filled slot, but both slots' frequencies still form this
-         * key.
+         * key. While registered, the key is the one it joined under.
          */
         public Couple<RedstoneLinkNetworkHandler.Frequency> getNetworkKey() {
+            if (registeredKey != null)
+                return registeredKey;
             return Couple.create(
                     RedstoneLinkNetworkHandler.Frequency.of(channelItems.get(firstSlot)),
                     RedstoneLinkNetworkHandler.Frequency.of(channelItems.get(secondSlot)));

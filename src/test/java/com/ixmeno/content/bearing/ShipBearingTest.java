@@ -112,6 +112,7 @@ class ShipBearingTest {
         menu.m_150399_(0, 1, ClickType.PICKUP, player);
         assertTrue(be.m_8020_(0).m_41619_());
         assertEquals(2, Create.REDSTONE_LINK_NETWORK_HANDLER.networksIn(level).get(Couple.create(Frequency.EMPTY, Frequency.EMPTY)).size());
+        assertTrue(Create.REDSTONE_LINK_NETWORK_HANDLER.networksIn(level).get(key).isEmpty());
         menu.m_150399_(1, 0, ClickType.PICKUP, player);
         menu.m_142503_(ItemStack.f_41583_);
         menu.m_150399_(1, 0, ClickType.PICKUP, player);
