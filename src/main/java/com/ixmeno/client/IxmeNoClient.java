@@ -9,7 +9,6 @@ import com.copycatsplus.copycats.foundation.copycat.model.CopycatModelCore;
 import com.copycatsplus.copycats.foundation.copycat.multistate.IMultiStateCopycatBlock;
 import com.ixmeno.IxmeNoMod;
 import com.ixmeno.client.render.ShipBearingRenderer;
-import com.ixmeno.content.bearing.ShipBearingMenu;
 import com.ixmeno.content.bearing.ShipBearingScreen;
 import com.ixmeno.registry.IxmeNoBlockEntities;
 import com.ixmeno.registry.IxmeNoBlocks;
@@ -58,7 +57,7 @@ public final class IxmeNoClient {
         // client setup handlers may run in parallel with those of other mods.
         event.enqueueWork(() ->
                 MenuScreens.m_96206_(IxmeNoMenuTypes.SHIP_BEARING.get(),
-                        (menu, inventory, title) -> new ShipBearingScreen((ShipBearingMenu) menu, inventory, title))
+                        (menu, inventory, title) -> new ShipBearingScreen(menu, inventory, title))
         );
     }
 

@@ -38,7 +38,7 @@ public class ShipBearingRenderer<T extends ShipBearingBlockEntity> extends Kinet
     @Override
     protected void renderSafe(T blockEntity, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int light, int overlay) {
         BlockState state = blockEntity.m_58900_();
-        Direction facing = (Direction) state.m_61143_(BlockStateProperties.f_61372_);
+        Direction facing = state.m_61143_(BlockStateProperties.f_61372_);
         // A block entity without a level counts as not supporting visualization, so it takes the
         // parent's render path.
         boolean supportsVisualization = blockEntity.m_58904_() != null
@@ -81,7 +81,7 @@ public class ShipBearingRenderer<T extends ShipBearingBlockEntity> extends Kinet
     }
 
     private void renderShaftFallback(T blockEntity, BlockState state, PoseStack poseStack, MultiBufferSource buffer, int light) {
-        Direction shaftDirection = ((Direction) state.m_61143_(BearingBlock.FACING)).m_122424_();
+        Direction shaftDirection = state.m_61143_(BearingBlock.FACING).m_122424_();
         SuperByteBuffer shaftBuffer = CachedBuffers.partialFacing(SHIP_BEARING_SHAFT_HALF, state, shaftDirection);
         standardKineticRotationTransform(shaftBuffer, blockEntity, light);
         shaftBuffer.light(light);
@@ -90,7 +90,7 @@ public class ShipBearingRenderer<T extends ShipBearingBlockEntity> extends Kinet
 
     @Override
     protected SuperByteBuffer getRotatedModel(T blockEntity, BlockState state) {
-        Direction shaftDirection = ((Direction) state.m_61143_(BearingBlock.FACING)).m_122424_();
+        Direction shaftDirection = state.m_61143_(BearingBlock.FACING).m_122424_();
         return CachedBuffers.partialFacing(SHIP_BEARING_SHAFT_HALF, state, shaftDirection);
     }
 

@@ -268,7 +268,7 @@ public class ShipBearingScreen extends AbstractContainerScreen<ShipBearingMenu> 
         int frequencyIndex = (slotId % 2) + 1;
         Component channelName = Component.m_237115_(leftChannel ? "gui.ixmeno.ship_bearing.left_channel" : "gui.ixmeno.ship_bearing.right_channel");
         Component frequencyLine = Component
-                .m_237110_("gui.ixmeno.ship_bearing.channel_frequency", new Object[]{channelName, frequencyIndex})
+                .m_237110_("gui.ixmeno.ship_bearing.channel_frequency", channelName, frequencyIndex)
                 .m_130940_(ChatFormatting.GOLD);
         lines.add(frequencyLine);
         return lines;

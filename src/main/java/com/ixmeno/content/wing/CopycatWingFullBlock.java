@@ -21,7 +21,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 
 import org.jetbrains.annotations.Nullable;
 import org.valkyrienskies.core.api.ships.Wing;
@@ -36,14 +35,14 @@ public class CopycatWingFullBlock extends CopycatBlockBlock implements WingBlock
     public CopycatWingFullBlock(BlockBehaviour.Properties properties) {
         super(properties);
         // UP is the default FACING for any state not built by placement or transform.
-        this.m_49959_((BlockState)this.m_49966_().m_61124_(FACING, Direction.UP));
+        this.m_49959_(this.m_49966_().m_61124_(FACING, Direction.UP));
     }
 
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         // FACING must be added here, or every FACING lookup and update on this block's states
         // would fail.
-        super.m_7926_(builder.m_61104_(new Property[]{FACING}));
+        super.m_7926_(builder.m_61104_(FACING));
     }
 
     /**
@@ -51,15 +50,15 @@ public class CopycatWingFullBlock extends CopycatBlockBlock implements WingBlock
      * block was placed.
      */
     public BlockState m_5573_(BlockPlaceContext context) {
-        return (BlockState)this.m_49966_().m_61124_(FACING, context.m_7820_().m_122424_());
+        return this.m_49966_().m_61124_(FACING, context.m_7820_().m_122424_());
     }
 
     public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return (BlockState)state.m_61124_(FACING, rotation.m_55954_((Direction)state.m_61143_(FACING)));
+        return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
     }
 
     public BlockState m_6943_(BlockState state, Mirror mirror) {
-        return state.m_60717_(mirror.m_54846_((Direction)state.m_61143_(FACING)));
+        return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
     }
 
     /**
@@ -67,7 +66,7 @@ public class CopycatWingFullBlock extends CopycatBlockBlock implements WingBlock
      * both are set. A NONE mirror or a null rotation axis leaves that step out.
      */
     public BlockState transform(BlockState state, StructureTransform transform) {
-        Direction facing = (Direction) state.m_61143_(FACING);
+        Direction facing = state.m_61143_(FACING);
         if (transform.mirror != null && transform.mirror != Mirror.NONE) {
             facing = transform.mirrorFacing(facing);
         }
