@@ -57,10 +57,10 @@ public class ShipBearingBlockEntity extends MechanicalBearingBlockEntity impleme
     private static final String GOGGLE_DEACTIVATE_HINT_KEY = "tooltip.ixmeno.ship_bearing.deactivate_hint";
 
     /**
-     * These match the bounds used by clampSpeed.
+     * The bounds clampSpeed keeps the speed in.
      */
-    private static final float MIN_DEGREES_PER_TICK = 1f;
-    private static final float MAX_DEGREES_PER_TICK = 20f;
+    private static final int MIN_DEGREES_PER_TICK = 1;
+    private static final int MAX_DEGREES_PER_TICK = 20;
 
     // Ticks a released input keeps its last direction.
     private static final int INPUT_SIGNAL_GRACE_TICKS = 2;
@@ -244,7 +244,7 @@ public class ShipBearingBlockEntity extends MechanicalBearingBlockEntity impleme
         if (isRunning() || movedContraption != null)
             disassemble();
 
-        setAngle(0);
+        setAngle(INACTIVE_DEFAULT_ANGLE);
         activeDirection = 0;
         leftSignalStrength = 0;
         rightSignalStrength = 0;
@@ -769,7 +769,7 @@ public class ShipBearingBlockEntity extends MechanicalBearingBlockEntity impleme
      * getAngularSpeed uses this value directly as the step size.
      */
     private static int clampSpeed(int value) {
-        return Mth.m_14045_(value, 1, 20);
+        return Mth.m_14045_(value, MIN_DEGREES_PER_TICK, MAX_DEGREES_PER_TICK);
     }
 
     private static int clampOffset(int value) {
@@ -837,8 +837,7 @@ public class ShipBearingBlockEntity extends MechanicalBearingBlockEntity impleme
             return;
         }
 
-        int inputDirection = resolveInputDirectionWithGrace();
-        int requestedDirection = inputDirection;
+        int requestedDirection = resolveInputDirectionWithGrace();
 
         if (requestedDirection == 0) {
             requestedDirection = resolveAutoReturnDirection();
@@ -1074,11 +1073,10 @@ public class ShipBearingBlockEntity extends MechanicalBearingBlockEntity impleme
 
         if (!clientPacket && f_58857_ != null && !f_58857_.f_46443_) {
             refreshChannelRegistration();
-            // On load the signal strengths and grace state were zeroed just above, so
-            // inputDirection is always 0 here. Until the next tick polls the channels, only a
+            // On load the signal strengths and grace state were zeroed just above, so the input
+            // direction is always 0 here. Until the next tick polls the channels, only a
             // pending zero reposition or auto-return can set a direction.
-            int inputDirection = resolveInputDirectionWithGrace();
-            int requestedDirection = inputDirection;
+            int requestedDirection = resolveInputDirectionWithGrace();
             if (pendingZeroReposition && running && handlePendingZeroReposition())
                 return;
 

@@ -205,7 +205,7 @@ public class ShipBearingScreen extends AbstractContainerScreen<ShipBearingMenu> 
             int slotId = this.f_97732_.f_38839_.indexOf(this.f_97734_);
             // indexOf gives -1 for a slot outside the menu list, and this range check also rejects
             // that.
-            if (slotId >= 0 && slotId < 4) {
+            if (slotId >= 0 && slotId < ShipBearingMenu.CHANNEL_SLOT_COUNT) {
                 graphics.m_280666_(this.f_96547_, this.buildChannelTooltip(slotId, this.f_97734_.m_7993_()), mouseX, mouseY);
                 return;
             }
