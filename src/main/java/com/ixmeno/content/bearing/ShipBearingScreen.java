@@ -16,7 +16,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 
 public class ShipBearingScreen extends AbstractContainerScreen<ShipBearingMenu> {
-    private static final ResourceLocation SHIP_BEARING_TEST_TEXTURE = ResourceLocation.fromNamespaceAndPath("ixmeno", "textures/gui/conteiner-teste.png");
+    private static final ResourceLocation MAIN_CONTAINER_TEXTURE = ResourceLocation.fromNamespaceAndPath("ixmeno", "textures/gui/conteiner-teste.png");
 
     private static final ResourceLocation SIDE_CONTAINER_TEXTURE = ResourceLocation.fromNamespaceAndPath("ixmeno", "textures/gui/side-conteiner.png");
 
@@ -108,7 +108,7 @@ public class ShipBearingScreen extends AbstractContainerScreen<ShipBearingMenu> 
                 LIMIT_SLIDER_WIDTH,
                 SLIDER_HEIGHT,
                 this.f_97732_.getLeftLimit(),
-                value -> this.sendLimit(ShipBearingMenu.leftLimitButtonId(value)),
+                value -> this.sendButtonClick(ShipBearingMenu.leftLimitButtonId(value)),
                 LEFT_LIMIT_VALUE_COLOR
         ));
         this.rightLimitSlider = this.m_142416_(new AngleSlider(
@@ -117,7 +117,7 @@ public class ShipBearingScreen extends AbstractContainerScreen<ShipBearingMenu> 
                 LIMIT_SLIDER_WIDTH,
                 SLIDER_HEIGHT,
                 this.f_97732_.getRightLimit(),
-                value -> this.sendLimit(ShipBearingMenu.rightLimitButtonId(value)),
+                value -> this.sendButtonClick(ShipBearingMenu.rightLimitButtonId(value)),
                 RIGHT_LIMIT_VALUE_COLOR
         ));
         // Same panel origin as in the background drawing and the checkbox hit tests. All three
@@ -130,7 +130,7 @@ public class ShipBearingScreen extends AbstractContainerScreen<ShipBearingMenu> 
                 PANEL_SLIDER_WIDTH,
                 SLIDER_HEIGHT,
                 this.f_97732_.getRotationSpeed(),
-                value -> this.sendLimit(ShipBearingMenu.speedButtonId(value))
+                value -> this.sendButtonClick(ShipBearingMenu.speedButtonId(value))
         ));
         this.zeroOffsetSlider = this.m_142416_(new OffsetSlider(
                 panelX + PANEL_MARGIN,
@@ -138,10 +138,10 @@ public class ShipBearingScreen extends AbstractContainerScreen<ShipBearingMenu> 
                 PANEL_SLIDER_WIDTH,
                 SLIDER_HEIGHT,
                 this.f_97732_.getZeroOffset(),
-                value -> this.sendLimit(ShipBearingMenu.zeroOffsetButtonId(value))
+                value -> this.sendButtonClick(ShipBearingMenu.zeroOffsetButtonId(value))
         ));
         this.tooltipModeSwitchButton = this.m_142416_(Button
-                .m_253074_(Component.m_237119_(), button -> this.sendLimit(ShipBearingMenu.toggleTooltipModeButtonId()))
+                .m_253074_(Component.m_237119_(), button -> this.sendButtonClick(ShipBearingMenu.toggleTooltipModeButtonId()))
                 .m_252987_(panelX + PANEL_MARGIN, panelY + 128, PANEL_SLIDER_WIDTH, SLIDER_HEIGHT)
                 .m_253136_());
         // Sets the button label from the menu's current mode right away rather than waiting for
@@ -217,7 +217,7 @@ public class ShipBearingScreen extends AbstractContainerScreen<ShipBearingMenu> 
     protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
         int x = this.f_97735_;
         int y = this.f_97736_;
-        graphics.m_280163_(SHIP_BEARING_TEST_TEXTURE, x, y, 0.0F, 0.0F, this.f_97726_, this.f_97727_, this.f_97726_, this.f_97727_);
+        graphics.m_280163_(MAIN_CONTAINER_TEXTURE, x, y, 0.0F, 0.0F, this.f_97726_, this.f_97727_, this.f_97726_, this.f_97727_);
         int panelX = this.f_97735_ + PANEL_X_OFFSET;
         int panelY = this.f_97736_ + PANEL_Y_OFFSET;
         graphics.m_280163_(SIDE_CONTAINER_TEXTURE, panelX, panelY, 0.0F, 0.0F, PANEL_WIDTH, PANEL_HEIGHT, PANEL_WIDTH, PANEL_HEIGHT);
@@ -246,10 +246,10 @@ public class ShipBearingScreen extends AbstractContainerScreen<ShipBearingMenu> 
     }
 
     /**
-     * Used for every control on this screen, not only the limits. The id goes out with f_38840_ of
-     * the menu, and nothing is sent when f_96541_ or its f_91072_ is null.
+     * Sends a control's button id to the server menu. The id goes out with f_38840_ of the menu,
+     * and nothing is sent when f_96541_ or its f_91072_ is null.
      */
-    private void sendLimit(int buttonId) {
+    private void sendButtonClick(int buttonId) {
         Minecraft minecraft = this.f_96541_;
         if (minecraft != null && minecraft.f_91072_ != null) {
             minecraft.f_91072_.m_105208_(this.f_97732_.f_38840_, buttonId);
@@ -314,12 +314,12 @@ public class ShipBearingScreen extends AbstractContainerScreen<ShipBearingMenu> 
         }
         // Checkboxes react only to button 0. Other buttons fall through to the default handling.
         if (button == 0 && this.isOverAutoReturnCheckbox(mouseX, mouseY)) {
-            this.sendLimit(ShipBearingMenu.toggleAutoReturnButtonId());
+            this.sendButtonClick(ShipBearingMenu.toggleAutoReturnButtonId());
             this.activeDraggedSlider = null;
             return true;
         }
         if (button == 0 && this.isOverKeepRelativeCheckbox(mouseX, mouseY)) {
-            this.sendLimit(ShipBearingMenu.toggleKeepRelativeZeroButtonId());
+            this.sendButtonClick(ShipBearingMenu.toggleKeepRelativeZeroButtonId());
             this.activeDraggedSlider = null;
             return true;
         }
